@@ -1,0 +1,19 @@
+// Stand-in for Google's Mobile Ads SDK.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A banner size in dp. */
+public class AdSize {
+    final int width;
+    final int height;
+
+    AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+}
