@@ -31,8 +31,8 @@ import org.kongyou.ads.manage.AdsManager;
 
 public class GoogleAdsManager {
     private static final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    private static final String rewardeAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
-    private static final String interstitialAdAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+    private static final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
     public static Activity instance = null;
 
@@ -165,7 +165,7 @@ public class GoogleAdsManager {
     };
 
     public static void createAndLoadRewardedAd() {
-        RewardedAd.load(instance, rewardeAdUnitId
+        RewardedAd.load(instance, rewardedAdUnitId
                 , new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
@@ -233,7 +233,7 @@ public class GoogleAdsManager {
             return;
         }
         if (interstitialAd == null) {
-            InterstitialAd.load(instance, interstitialAdAdUnitId, new AdRequest.Builder().build(),
+            InterstitialAd.load(instance, interstitialAdUnitId, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
