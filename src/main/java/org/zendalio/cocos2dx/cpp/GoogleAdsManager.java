@@ -93,7 +93,7 @@ public class GoogleAdsManager {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError elp) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
