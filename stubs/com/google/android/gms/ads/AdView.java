@@ -8,7 +8,6 @@ import android.view.View;
 /** A plain placeholder where the banner stands: one solid colour. */
 public class AdView extends View {
     private AdSize adSize;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -23,13 +22,9 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
     }
 
     @Override
